@@ -54,6 +54,13 @@ public class NetworkJNI {
 
     public static void doAnalytics_Event(String category, String action, String label)
     {
+        try
+        {
+            Solitaire.mAct.mGooglePlayHelper.setAnalyticsEvent(category, action, label);
+        }
+        catch (Exception e)
+        {
+        }
     }
     
     public static void doMsgToast(String str)
