@@ -70,9 +70,12 @@ public final class BannerSlot {
 
     public void relayout(int widthDp, int heightDp) {
         float density = placeholder.getResources().getDisplayMetrics().density;
+        int width = Math.round(widthDp * density);
+        int height = Math.round(heightDp * density);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) placeholder.getLayoutParams();
-        lp.width = Math.round(widthDp * density);
-        lp.height = Math.round(heightDp * density);
+        if (lp.width == width && lp.height == height) return;
+        lp.width = width;
+        lp.height = height;
         placeholder.setLayoutParams(lp);
     }
 
