@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Toast;
 
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;

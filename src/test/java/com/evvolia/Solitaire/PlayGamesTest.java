@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,10 +154,10 @@ public class PlayGamesTest extends Game {
         idle();
         assertFalse(waitDialogShows());
 
-        int views = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount();
+        int views = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount();
         controller.destroy();
         assertEquals("the two ad containers are gone", views - 2,
-                ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         assertNull(activity.myAdmob);
     }
 }
