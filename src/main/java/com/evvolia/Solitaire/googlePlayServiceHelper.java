@@ -20,8 +20,6 @@ public class googlePlayServiceHelper {
 	/** Main-thread handler for work that must run on the UI thread, such as goEvvoliaYouTube. */
 	public static Handler handler;
 
-	private static boolean mDebug = false;
-
 	public boolean m_bConnected = false;
 
 	/**
@@ -31,7 +29,6 @@ public class googlePlayServiceHelper {
 	public byte[] mSigninNextAction = new byte[4];
 
 	public static void init(boolean debug) {
-		mDebug = debug;
 		handler = new Handler(Looper.getMainLooper());
 	}
 
@@ -42,9 +39,6 @@ public class googlePlayServiceHelper {
 	public void onActivityResult(int requestCode, int responseCode, Intent intent) {
 		if (requestCode != RC_SIGN_IN) {
 			return;
-		}
-		if (mDebug) {
-			Solitaire.my_debug("sign-in result " + responseCode);
 		}
 		Solitaire.mAct.dissmissWaitDialog();
 		byte nextAction = mSigninNextAction[0];
