@@ -34,8 +34,7 @@ public class NetworkJNI {
     {
         try {
             Solitaire.mAct.mstrPid = str;
-            // message 103 is handled by Solitaire's handler using mstrPid
-            Message message = Message.obtain(Solitaire.mAct.mHandler, 103);
+            Message message = Message.obtain(Solitaire.mAct.mHandler, Solitaire.mAct.MSG_MOREGAMES);
             Solitaire.mAct.mHandler.sendMessage(message);
         } catch (Exception e) {
         }
@@ -67,8 +66,7 @@ public class NetworkJNI {
     {
         try {
             Solitaire.mAct.mStrToast = str;
-            // message 93 makes Solitaire's handler show mStrToast
-            Message message = Message.obtain(Solitaire.mAct.mHandler, 93);
+            Message message = Message.obtain(Solitaire.mAct.mHandler, Solitaire.MSG_TOAST);
             Solitaire.mAct.mHandler.sendMessage(message);
         } catch (Exception e) {
         }
