@@ -189,7 +189,7 @@ public class Solitaire extends Cocos2dxActivity {
 		strContry = systemService.getNetworkCountryIso();
 
 		if (strContry.length() == 0)
-			doneGooPlayNation(new String("zz"));
+			doneGooPlayNation("zz");
 		else
 			doneGooPlayNation(strContry);
 
@@ -207,74 +207,72 @@ public class Solitaire extends Cocos2dxActivity {
 		}
 		m_strLanguage = Locale.getDefault().getLanguage();
 
-		// Language codes match the NATIONKIND_* constants: ko gives 1, ja 2, es 4, and unlisted
-		// languages give 0 (NATIONKIND_ENG).
+		// Unlisted languages give NATIONKIND_ENG.
 		if (m_strLanguage.equals("ko")) {
 
-			doneLangageCode(1);
+			doneLangageCode(NATIONKIND_KR);
 
 		} else if (m_strLanguage.equals("ja")) {
 
-			doneLangageCode(2);
+			doneLangageCode(NATIONKIND_JP);
 
 		} else if (m_strLanguage.equals("zh")) {
-			// Only exactly zh_CN maps to 9 (NATIONKIND_ZH_CN). Every other Chinese locale, such as
-			// zh_TW or zh_HK, maps to 3.
+			// Only exactly zh_CN maps to NATIONKIND_ZH_CN. Every other Chinese locale, such as
+			// zh_TW or zh_HK, maps to NATIONKIND_ZH_TW.
 			String locale = Locale.getDefault().toString();
 			if (locale.equals("zh_CN")) {
-				doneLangageCode(9);
+				doneLangageCode(NATIONKIND_ZH_CN);
 			} else {
-				doneLangageCode(3);
+				doneLangageCode(NATIONKIND_ZH_TW);
 			}
 		} else if (m_strLanguage.equals("es")) {
 
-			doneLangageCode(4);
+			doneLangageCode(NATIONKIND_ES);
 
 		} else if (m_strLanguage.equals("ru")) {
 
-			doneLangageCode(5);
+			doneLangageCode(NATIONKIND_RU);
 
 		} else if (m_strLanguage.equals("pt")) {
 
-			doneLangageCode(6);
+			doneLangageCode(NATIONKIND_PT);
 
 		} else if (m_strLanguage.equals("de")) {
 
-			doneLangageCode(7);
+			doneLangageCode(NATIONKIND_DE);
 
 		} else if (m_strLanguage.equals("fr")) {
 
-			doneLangageCode(8);
+			doneLangageCode(NATIONKIND_FR);
 
 		} else if (m_strLanguage.equals("it")) {
 
-			doneLangageCode(10);
+			doneLangageCode(NATIONKIND_IT);
 
 		} else if (m_strLanguage.equals("th")) {
 
-			doneLangageCode(11);
+			doneLangageCode(NATIONKIND_TH);
 
 		} else if (m_strLanguage.equals("in")) {
 
-			// Java's Locale reports Indonesian with the legacy code "in". It maps to NATIONKIND_IN
-			// (12).
-			doneLangageCode(12);
+			// Java's Locale reports Indonesian with the legacy code "in".
+			doneLangageCode(NATIONKIND_IN);
 
 		} else if (m_strLanguage.equals("vi")) {
 
-			doneLangageCode(13);
+			doneLangageCode(NATIONKIND_VI);
 
 		} else if (m_strLanguage.equals("hi")) {
 
-			doneLangageCode(14);
+			doneLangageCode(NATIONKIND_HI);
 
 		} else if (m_strLanguage.equals("tr")) {
 
-			doneLangageCode(15);
+			doneLangageCode(NATIONKIND_TR);
 
 		} else {
 
-			doneLangageCode(0);
+			doneLangageCode(NATIONKIND_ENG);
 
 		}
 
