@@ -182,11 +182,11 @@ public class Solitaire extends Cocos2dxActivity {
 		gdprManager = new GdprManager();
 		init_admob();
 
-		TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		// The network country ISO can be empty, for example with no mobile network. The native
 		// side then receives "zz".
-		strContry = systemService.getNetworkCountryIso();
+		strContry = telephonyManager.getNetworkCountryIso();
 
 		if (strContry.length() == 0)
 			doneGooPlayNation("zz");
@@ -439,7 +439,7 @@ public class Solitaire extends Cocos2dxActivity {
 		private final WeakReference<Solitaire> mActivity;
 
 		public MyHandler(Solitaire activity) {
-			mActivity = new WeakReference<Solitaire>(activity);
+			mActivity = new WeakReference<>(activity);
 		}
 
 		public void handleMessage(Message msg) {
@@ -461,11 +461,9 @@ public class Solitaire extends Cocos2dxActivity {
 
 					case MSG_VER:
 
-						PackageInfo pInfo = null;
-
 						// The version code is read from the installed package and sent to the
 						// native side.
-						pInfo = getPackageManager().getPackageInfo(
+						PackageInfo pInfo = getPackageManager().getPackageInfo(
 								mAct.getPackageName(),
 								PackageManager.GET_META_DATA);
 
@@ -671,17 +669,17 @@ public class Solitaire extends Cocos2dxActivity {
 					case MSG_SHARELINK:
 
 						try {
-							Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+							Intent intent = new Intent(Intent.ACTION_SEND);
 							intent.setType("text/plain");
 							intent.putExtra(
-									android.content.Intent.EXTRA_SUBJECT,
+									Intent.EXTRA_SUBJECT,
 									mAct.getString(R.string.app_name));
 
 							String shareMsg = "\n\n"
 									+ "https://play.google.com/store/apps/details?id="
 									+ mAct.getPackageName() + "\n";
 							intent.putExtra(
-									android.content.Intent.EXTRA_TEXT,
+									Intent.EXTRA_TEXT,
 									shareMsg);
 
 							mAct.startActivity(Intent.createChooser(intent,
@@ -1070,13 +1068,12 @@ public class Solitaire extends Cocos2dxActivity {
 	 */
 	public static final Intent shopDeveloperSiteGoogle(Activity contex) {
 
-		final String ACTION = Intent.ACTION_VIEW;
 		Intent intent;
 		String dev_id = "YOUR_DEVELOPER_ID";
 		try {
 			Uri siteUrl = Uri.parse("http://play.google.com/store/apps/dev?id="
 					+ dev_id);
-			intent = new Intent(ACTION, siteUrl);
+			intent = new Intent(Intent.ACTION_VIEW, siteUrl);
 			ComponentName className = intent
 					.resolveActivity(mAct.getPackageManager());
 			if (className == null)
@@ -1103,7 +1100,7 @@ public class Solitaire extends Cocos2dxActivity {
 				if (intent != null) {
 					try {
 						final Intent intentYouTube = new Intent(Intent.ACTION_VIEW);
-						intentYouTube.setPackage("com.google.android.youtube");
+						intentYouTube.setPackage(packageName);
 						intentYouTube.setData(Uri.parse(channelUrl));
 						mAct.startActivity(intentYouTube);
 
@@ -1147,7 +1144,6 @@ public class Solitaire extends Cocos2dxActivity {
 
 			}
 		});
-		return;
 	}
 
 	public void dissmissWaitDialog() {
@@ -1157,23 +1153,17 @@ public class Solitaire extends Cocos2dxActivity {
 		mAct.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mAct.runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
 
-						if (waitDialog != null) {
-							if (waitDialog.isShowing() == true) {
-								waitDialog.dismiss();
-							}
-						}
-
-						// Reset to null so the next showWaitDialog can create a new dialog.
-						waitDialog = null;
+				if (waitDialog != null) {
+					if (waitDialog.isShowing()) {
+						waitDialog.dismiss();
 					}
-				});
+				}
+
+				// Reset to null so the next showWaitDialog can create a new dialog.
+				waitDialog = null;
 			}
 		});
-		return;
 	}
 
 }

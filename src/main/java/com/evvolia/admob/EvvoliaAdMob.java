@@ -88,14 +88,13 @@ public final class EvvoliaAdMob {
         root = activity.findViewById(android.R.id.content);
         // Re-sizes the ad containers on every layout change of the content view, but only while
         // this host still owns the activity.
-        View.OnLayoutChangeListener localLayout = (v, l, t, r, b, ol, ot, orr, ob) -> {
+        layout = (v, l, t, r, b, ol, ot, orr, ob) -> {
             if (!closed && Solitaire.mAct == owner
                     && Cocos2dxHelper.getActivity() == owner
                     && !owner.isFinishing() && !owner.isDestroyed()) {
                 measure();
             }
         };
-        layout = localLayout;
         try {
             bannerContainer = container(activity);
             middleContainer = container(activity);
@@ -111,7 +110,7 @@ public final class EvvoliaAdMob {
             consent = new ConsentManager(activity, false, this::onConsent);
             // The listener is added only after both slots exist. Measure then runs once in case
             // the content view is already laid out.
-            root.addOnLayoutChangeListener(localLayout);
+            root.addOnLayoutChangeListener(layout);
             measure();
         } catch (RuntimeException | Error failure) {
             destroy();
