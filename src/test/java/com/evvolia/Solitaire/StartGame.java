@@ -1,19 +1,12 @@
 package com.evvolia.Solitaire;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +20,19 @@ import org.robolectric.shadows.ShadowDialog;
  * shows on screen. Run it with: mvn -B -q test -Dtest=StartGame
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartGame {
+public class StartGame extends Game {
     @Test
-    public void start() throws Exception {
-        Path calls = Paths.get(System.getenv("MYGAME_CALLS"));
-        Files.write(calls, new byte[0]);
+    public void startFromTheLauncher() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         System.out.println("Started " + main.getName());
         System.out.println("The native game received:");
-        for (String line : Files.readAllLines(calls)) System.out.println("  " + line);
+        for (String line : calls()) System.out.println("  " + line);
         System.out.println("On screen:");
         print(activity.getWindow().getDecorView(), "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
